@@ -123,8 +123,8 @@ public  class HomePageFragment extends Fragment
         final Runnable update = new Runnable() {
             public void run() {
                 // Wraps back to 0 after the last page. With 3 slides the pages go 0, 1, 2, 0.
-                // While the list is empty, currentPage stays at 0.
-                if (currentPage == pagerList.size()) {
+                // While the list is empty, every tick shows page 0.
+                if (currentPage >= pagerList.size()) {
                     currentPage = 0;
                 }
                 // Post-increment shows the current page, then moves the index on to the next one.
