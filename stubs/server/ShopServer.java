@@ -80,9 +80,12 @@ public class ShopServer {
     /** Every row whose columns match the request's ids (column NAME or _NAME), as the app reads them. */
     String select(String table, Map<String, String> params) throws IOException {
         StringBuilder json = new StringBuilder("{\"data\":[");
+        if (!accessKey.equals(params.remove("accesskey"))) {
+            return json.append("]}").toString();
+        }
         List<String> lines = Files.readAllLines(dataDir.resolve(table + ".tsv"), UTF_8);
         List<String> columns = Arrays.asList(lines.get(0).split("\t", -1));
-        for (String line : accessKey.equals(params.remove("accesskey")) ? lines.subList(1, lines.size()) : List.<String>of()) {
+        for (String line : lines.subList(1, lines.size())) {
             String[] values = line.split("\t", -1);
             boolean match = true;
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -104,10 +107,13 @@ public class ShopServer {
 
     /** Appends the inquiry to DATA_DIR/Inquiry.tsv when the key is right and every field is given. */
     String submit(Map<String, String> params) throws IOException {
+        if (!accessKey.equals(params.get("accesskey"))) {
+            return "{\"data\":\"0\"}";
+        }
         StringBuilder row = new StringBuilder();
         for (String field : INQUIRY_FIELDS) {
             String value = params.get(field);
-            if (value == null || value.isEmpty() || !accessKey.equals(params.get("accesskey"))) {
+            if (value == null || value.isEmpty()) {
                 return "{\"data\":\"0\"}";
             }
             row.append(row.length() > 0 ? "\t" : "").append(value.replaceAll("[\t\r\n]", " "));
