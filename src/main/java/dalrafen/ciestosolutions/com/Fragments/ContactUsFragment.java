@@ -252,10 +252,12 @@ public class ContactUsFragment extends Fragment {
     public void submitData(){
 
         // Handles the inquiry reply. Only a "data" value of "1" counts as success, and any other
-        // value shows the retry message.
+        // value, or a reply without one, shows the retry message. Nothing shows once the user has
+        // left this screen.
         MyAsyncInterface mAsyncInterface = new MyAsyncInterface() {
            @Override
            public void MyAsyncInterfaceMethod(String result) {
+               if (!isAdded()) return;
                try {
                    JSONObject jsonObject= new JSONObject(result);
 
@@ -277,6 +279,7 @@ public class ContactUsFragment extends Fragment {
 
                } catch (JSONException e) {
                    e.printStackTrace();
+                   Toast.makeText(getActivity(),"Your Inquiry is send not \n try again......",Toast.LENGTH_LONG).show();
                }
 
 

@@ -36,6 +36,7 @@ public  class HomePageFragment extends Fragment
     // for getting the data from json
     String Slider_Id,Slider_Img,_User_Id,s_0,s_1,s_2;
     int currentPage=0;
+    Timer swipeTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.home_layout,container,false);
@@ -134,8 +135,8 @@ public  class HomePageFragment extends Fragment
 
         // The Timer runs on its own thread. handler.post moves each page change onto the main
         // thread, where this Handler was created and where views may be touched. The first tick
-        // comes after 200 ms, then one every 4500 ms.
-        Timer swipeTimer = new Timer();
+        // comes after 200 ms, then one every 4500 ms, until the view is destroyed.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -147,5 +148,12 @@ public  class HomePageFragment extends Fragment
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view starts its own timer in fetchSliderData.
+        swipeTimer.cancel();
     }
 }

@@ -159,12 +159,12 @@ String ProductId;
 
                         tvProductName.setText(Product_Name);
                         // The description is rendered as HTML in the WebView, not as plain text.
-                        tvProductDesc.loadData(Product_Description, "text/html", "utf-8");
+                        tvProductDesc.loadDataWithBaseURL(null, Product_Description, "text/html", "utf-8", null);
 
                         // image loader
                         imageLoader.DisplayImage(Services.PRODUCT_IMAGE_URL+Product_Image,ivProductImage);
 
-                        ivProductImage.setBackgroundColor(getResources().getColor(R.color.white));
+                        ivProductImage.setBackgroundColor(ivProductImage.getResources().getColor(R.color.white));
 
                     }
 

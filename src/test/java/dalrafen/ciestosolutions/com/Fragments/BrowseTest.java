@@ -14,6 +14,8 @@ import android.widget.TextView;
 import dalrafen.ciestosolutions.com.Helper.Services;
 import dalrafen.ciestosolutions.com.R;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 
 public class BrowseTest extends ShopTestBase {
@@ -56,7 +58,7 @@ public class BrowseTest extends ShopTestBase {
         ProductDetailFragment detail = tap(cells, 0, ProductDetailFragment.class);
         waitFor(() -> detail.ivProductImage.getDrawable() != null);
         assertEquals("Oak Chair", detail.tvProductName.getText().toString());
-        assertEquals("<p>Solid <b>oak</b> dining chair.</p>", shadowOf(detail.tvProductDesc).getLastLoadData().data);
+        assertEquals("<p>Solid <b>oak</b>, 100% FSC – #1 seller.</p>", shadowOf(detail.tvProductDesc).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, detail.tvProductDesc.getVisibility());
     }
 
@@ -93,5 +95,18 @@ public class BrowseTest extends ShopTestBase {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof ProductDetailFragment);
+    }
+
+    @Test
+    public void backBeforeTheDetailArrivesReturnsToTheProducts() throws InterruptedException {
+        ProductFragment products = openProducts(0);
+        CountDownLatch hold = new CountDownLatch(1);
+        queueTask(hold);
+        ProductDetailFragment detail = tap(products.mRecyclerView, 0, ProductDetailFragment.class);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        waitFor(() -> detail.myAsyncTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(shown() instanceof ProductFragment);
     }
 }

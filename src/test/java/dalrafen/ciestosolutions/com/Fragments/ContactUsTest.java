@@ -2,6 +2,8 @@ package dalrafen.ciestosolutions.com.Fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +107,23 @@ public class ContactUsTest extends ShopTestBase {
         List<String> rows = Files.readAllLines(data.resolve("Inquiry.tsv"));
         assertEquals("38\tOak Chair\tAsha\t9876543210\tasha@mail.example\tIs it in stock?", rows.get(1));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backBeforeTheAnswerArrivesKeepsTheInquiry() throws Exception {
+        ContactUsFragment contact = openContactUs();
+        fill(contact);
+        CountDownLatch hold = new CountDownLatch(1);
+        queueTask(hold);
+        contact.btnSendMessage.performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        AsyncTask<Void, Void, Void> after = queueTask(new CountDownLatch(0));
+        waitFor(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(Files.exists(data.resolve("Inquiry.tsv")));
+        assertTrue(shown() instanceof HomePageFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package dalrafen.ciestosolutions.com.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
+
+import dalrafen.ciestosolutions.com.R;
 
 import java.util.Arrays;
 
@@ -22,5 +26,12 @@ public class HomePageTest extends ShopTestBase {
         // An index past the last page wraps to the first on the next tick.
         home.currentPage = 5;
         waitFor(() -> home.mViewPager.getCurrentItem() == 0);
+
+        // Leaving Home stops its timer, so the old slider moves no more.
+        open(R.id.menuSubCategories, SubCategoryFragment.class);
+        int page = home.currentPage;
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, home.currentPage);
     }
 }
