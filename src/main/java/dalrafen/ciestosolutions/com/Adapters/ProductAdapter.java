@@ -68,8 +68,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivProductImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            tvProductName = (TextView) itemView.findViewById(R.id.tvProductName);
+            ivProductImage = itemView.findViewById(R.id.ivProductImage);
+            tvProductName = itemView.findViewById(R.id.tvProductName);
         }
     }
 }

@@ -62,7 +62,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvSubCategoryName = (TextView) itemView.findViewById(R.id.tvSubCategoryName);
+            tvSubCategoryName = itemView.findViewById(R.id.tvSubCategoryName);
         }
     }
 }

@@ -63,21 +63,21 @@ public class ContactUsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View view = inflater.inflate(R.layout.contact_us_layout,container,false);
-        edtProduct=(EditText)view.findViewById(R.id.edtProduct);
-        edtContactNo=(EditText)view.findViewById(R.id.edtContactNo);
-        edtEmail=(EditText)view.findViewById(R.id.edtEmail);
-        edtMessage=(EditText)view.findViewById(R.id.edtMessage);
-        edtName=(EditText)view.findViewById(R.id.edtName);
+        edtProduct=view.findViewById(R.id.edtProduct);
+        edtContactNo=view.findViewById(R.id.edtContactNo);
+        edtEmail=view.findViewById(R.id.edtEmail);
+        edtMessage=view.findViewById(R.id.edtMessage);
+        edtName=view.findViewById(R.id.edtName);
 
-        btnSendMessage=(Button)view.findViewById(R.id.btnSendMessage);
+        btnSendMessage=view.findViewById(R.id.btnSendMessage);
 
-        tvAddress=(TextView)view.findViewById(R.id.tvAddress);
-        tvCity=(TextView)view.findViewById(R.id.tvCity);
-        tvCompanyName=(TextView)view.findViewById(R.id.tvCompanyName);
-        tvEmail=(TextView)view.findViewById(R.id.tvEmail);
-        tvPhone=(TextView)view.findViewById(R.id.tvPhone);
-        tvCountry=(TextView)view.findViewById(R.id.tvCountry);
-        tvPinCode=(TextView)view.findViewById(R.id.tvPinCode);
+        tvAddress=view.findViewById(R.id.tvAddress);
+        tvCity=view.findViewById(R.id.tvCity);
+        tvCompanyName=view.findViewById(R.id.tvCompanyName);
+        tvEmail=view.findViewById(R.id.tvEmail);
+        tvPhone=view.findViewById(R.id.tvPhone);
+        tvCountry=view.findViewById(R.id.tvCountry);
+        tvPinCode=view.findViewById(R.id.tvPinCode);
 
        mapFragment=(SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 

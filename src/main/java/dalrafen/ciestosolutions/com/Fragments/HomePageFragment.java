@@ -40,7 +40,7 @@ public  class HomePageFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.home_layout,container,false);
-        mViewPager=(ViewPager)view.findViewById(R.id.pager);
+        mViewPager=view.findViewById(R.id.pager);
 
         // for auto scrolling
         fetchSliderData();

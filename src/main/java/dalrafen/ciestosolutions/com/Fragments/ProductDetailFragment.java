@@ -61,10 +61,10 @@ String ProductId;
         // This fragment must be created with arguments holding "ProductId", or getArguments()
         // returns null here.
         ProductId=getArguments().getString("ProductId");
-        ivProductImage=(ImageView)view.findViewById(R.id.ivProductImage);
-        tvProductName=(TextView)view.findViewById(R.id.tvProductName);
-        tvProductDesc=(WebView)view.findViewById(R.id.tvProductDesc);
-        btnInquiry=(Button)view.findViewById(R.id.btnInquiry);
+        ivProductImage=view.findViewById(R.id.ivProductImage);
+        tvProductName=view.findViewById(R.id.tvProductName);
+        tvProductDesc=view.findViewById(R.id.tvProductDesc);
+        btnInquiry=view.findViewById(R.id.btnInquiry);
 
 
         imageLoader=new ImageLoader(getActivity());

@@ -48,7 +48,7 @@ public class ProductFragment extends Fragment {
         // bundle, getArguments() returns null and this line throws.
         SubCategoryId = getArguments().getString("SubCategoryId");
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
 

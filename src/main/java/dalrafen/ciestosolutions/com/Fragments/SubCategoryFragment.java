@@ -44,8 +44,8 @@ public class SubCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recyclerview_layout, container, false);
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        tvAlert = (TextView)view.findViewById(R.id.tvAlert);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        tvAlert = view.findViewById(R.id.tvAlert);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
