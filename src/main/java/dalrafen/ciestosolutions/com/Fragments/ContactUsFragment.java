@@ -232,9 +232,9 @@ public class ContactUsFragment extends Fragment {
         };
         // The placeholders in CONTACT_US are filled in order with the access key, then the user
         // id.
-        String sliderService= Services.SERVER_URL+ String.format(Services.CONTACT_US,Services.AccessKey,Services.User_Id);
+        String contactUsService= Services.SERVER_URL+ String.format(Services.CONTACT_US,Services.AccessKey,Services.User_Id);
 
-        myAsyncTask = new MyAsyncTask(getActivity(), myAsyncInterface, sliderService);
+        myAsyncTask = new MyAsyncTask(getActivity(), myAsyncInterface, contactUsService);
         //check for internet connection if yes retrieve data from server
 
         if (!ConnectionDetection.isConnectingToInternet(getActivity())) {

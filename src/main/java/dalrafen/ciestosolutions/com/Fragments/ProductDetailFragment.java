@@ -78,17 +78,17 @@ String ProductId;
                 // The flag is set before the fragment is created, so its onCreateView reads the
                 // "Product_Name" argument.
                 isFromDetails=true;
-                ContactUsFragment categoryMain = new ContactUsFragment();
+                ContactUsFragment contactUsFragment = new ContactUsFragment();
                 Bundle bundle=new Bundle();
                 // Product_Name stays null until the detail response arrives. In that case
                 // ContactUsFragment uses its default.
                 bundle.putString("Product_Name",Product_Name);
-                categoryMain.setArguments(bundle);
+                contactUsFragment.setArguments(bundle);
                 FragmentManager fragmentManager= getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.layout_container,categoryMain);
+                fragmentTransaction.replace(R.id.layout_container,contactUsFragment);
                 // Added to the back stack so that Back returns to this product page.
-                fragmentTransaction.addToBackStack(categoryMain.getClass().getName());
+                fragmentTransaction.addToBackStack(contactUsFragment.getClass().getName());
                 fragmentTransaction.commit();
             }
         });
